@@ -1,0 +1,117 @@
+package com.eltenia.bubbles;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+/**
+ * Bound service that places client unlock views as windows. It keeps them in mWindowViews, keyed
+ * by the client's callback binder.
+ */
+public class KeyguardUnlockService
+        extends Service {
+    static final String TAG;
+    private RemoteUnlockViewBinder mBinder;
+    Handler mHandler;
+    WindowManager mWindowManager;
+    HashMap mWindowViews;
+
+    static {
+        TAG = KeyguardUnlockService.class.getSimpleName();
+    }
+
+    public KeyguardUnlockService() {
+        mWindowViews = new HashMap();
+        mHandler = new UnlockServiceHandler(this);
+    }
+
+    private AttachableFrameLayout createCustomView(String customClassName) {
+        try {
+            Class clazz = Class.forName(customClassName);
+            Constructor constructor = clazz.getConstructor(Context.class);
+            constructor.setAccessible(true);
+            return (AttachableFrameLayout) constructor.newInstance(this);
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        } catch (NoSuchMethodException e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        } catch (InstantiationException e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        } catch (IllegalAccessException e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        } catch (InvocationTargetException e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        }
+        return null;
+    }
+
+    private void removeWindowView(IBinder callback) {
+        try {
+            mWindowManager.removeView((View) mWindowViews.get(callback));
+        } catch (Exception e) {
+            Log.w(TAG, Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * Precondition: a view must already be stored for callback, or setWindowToken throws
+     * NullPointerException. Missing bundle keys read as 0.
+     */
+    final void addWindowView(IBinder callback, Bundle rect, IBinder token) {
+        int x = rect.getInt("x");
+        int y = rect.getInt("y");
+        int width = rect.getInt("width");
+        int height = rect.getInt("height");
+        ((AttachableFrameLayout) mWindowViews.get(callback)).setWindowToken(token);
+        // Type 1000 is WindowManager.LayoutParams.FIRST_SUB_WINDOW, a child window attached to the
+        // window that token names.
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(1000);
+        params.token = token;
+        params.x = x;
+        params.y = y;
+        // 48 is Gravity.TOP.
+        params.gravity = 48;
+        params.width = width;
+        params.height = height;
+        params.setTitle("Unlock_View");
+        // The window is not focusable, not touchable and fully transparent, so it never takes
+        // input or shows by itself.
+        params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        params.alpha = 0.0F;
+        // Adding the same view a second time throws, and the map holds one view per callback.
+        mWindowManager.addView((View) mWindowViews.get(callback), params);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        Log.i(TAG, "onCreate");
+        mWindowManager = (WindowManager) getSystemService("window");
+        mBinder = new RemoteUnlockViewBinder(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.i(TAG, "onDestroy");
+        // Ending the process kills the service binder, which fires binderDied in any client linked
+        // to it.
+        System.exit(0);
+    }
+}

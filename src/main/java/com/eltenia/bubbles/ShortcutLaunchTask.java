@@ -1,0 +1,16 @@
+package com.eltenia.bubbles;
+
+/**
+ * Same flow as ShortcutPressTask, but completion goes through ShortcutLaunchDone.
+ */
+final class ShortcutLaunchTask implements Runnable {
+    final ShortcutWidget widget;
+
+    ShortcutLaunchTask(ShortcutWidget widget) {
+        this.widget = widget;
+    }
+
+    public void run() {
+        widget.mLauncher.launchShortcut(widget, new ShortcutLaunchDone(this));
+    }
+}

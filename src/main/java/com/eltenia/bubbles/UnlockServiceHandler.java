@@ -1,0 +1,109 @@
+package com.eltenia.bubbles;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.RemoteException;
+import android.view.MotionEvent;
+
+/**
+ * Runs every request posted by RemoteUnlockViewBinder on this handler's looper, so views in
+ * service.mWindowViews are created and changed on that one thread.
+ */
+class UnlockServiceHandler extends Handler {
+    
+    final KeyguardUnlockService service;
+    
+    UnlockServiceHandler(KeyguardUnlockService service) {
+        this.service = service;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+        Bundle b = msg.getData();
+        IBinder windowToken;
+        // Only message 1002 carries two binders, packed in a BinderPair; every other message
+        // carries the window token alone in msg.obj.
+        if (msg.what == 1002) {
+            windowToken = (IBinder) ((BinderPair) msg.obj).first;
+        } else {
+            windowToken = (IBinder) msg.obj;
+        }
+        
+        switch (msg.what) {
+            case 1000:
+                String className = b.getString("className");
+                try {
+                    // Linking to the token's death lets BinderDeathWatcher remove the view if the
+                    // token's process dies. A RemoteException means the process is already gone;
+                    // the view is created anyway.
+                    windowToken.linkToDeath(new BinderDeathWatcher(service, windowToken), 0);
+                } catch (RemoteException e) {}
+                AttachableFrameLayout attachableFrameLayout = service.make(className);
+                // The callback keeps the same token and queries it as a RemoteLockscreenCallback.
+                attachableFrameLayout.setCallback(new UnlockStateCallback(this, windowToken));
+                service.mWindowViews.put(windowToken, attachableFrameLayout);
+                break;
+            case 1001:
+                // makeWork runs while the token is still in the map; the entry is removed only
+                // afterwards.
+                service.makeWork(windowToken);
+                service.mWindowViews.remove(windowToken);
+                break;
+            case 1002:
+                IBinder rootViewImplBinder = (IBinder) ((BinderPair) msg.obj).second;
+                service.addWindowView(windowToken, b, rootViewImplBinder);
+                break;
+            case 1003:
+                service.makeWork(windowToken);
+                break;
+            case 1004:
+                Bitmap bitmap = (Bitmap) b.getParcelable("bmp");
+                AttachableFrameLayout attachableFrameLayout2 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                attachableFrameLayout2.update(bitmap);
+                break;
+            case 1005:
+                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).show();
+                break;
+            case 1006:
+                Rect rect = (Rect) b.getParcelable("rect");
+                AttachableFrameLayout attachableFrameLayout4 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                // msg.arg1 holds the height that RemoteUnlockViewBinder narrowed from long to int.
+                attachableFrameLayout4.showUnlockAffordance(msg.arg1, rect);
+                break;
+            case 1007:
+                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).screenTurnedOn();
+                break;
+            case 1008:
+                MotionEvent event = (MotionEvent) b.getParcelable("event");
+                AttachableFrameLayout attachableFrameLayout5 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                // Only the event is forwarded; the first argument is always null here.
+                attachableFrameLayout5.handleUnlock(null, event);
+                break;
+            case 1009:
+                MotionEvent event2 = (MotionEvent) b.getParcelable("event");
+                AttachableFrameLayout attachableFrameLayout6 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                attachableFrameLayout6.handleTouchEvent(null, event2);
+                break;
+            case 1010:
+                MotionEvent event3 = (MotionEvent) b.getParcelable("event");
+                AttachableFrameLayout attachableFrameLayout7 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                attachableFrameLayout7.handleHoverEvent(event3);
+                break;
+            case 1011:
+                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).handleDestroyed();
+                break;
+            case 1012:
+                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).cleanUp();
+                break;
+            case 1013:
+                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).reset();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.eltenia.bubbles;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Answers each WidgetCallback query by calling the RemoteLockscreenCallback behind the window
+ * token, and falls back to a fixed value when that call fails.
+ */
+class UnlockStateCallback implements WidgetCallback {
+    
+    final UnlockServiceHandler handler;
+    private final IBinder binder;
+    
+    UnlockStateCallback(UnlockServiceHandler unlockServiceHandler, IBinder iBinder) {
+        handler = unlockServiceHandler;
+        binder = iBinder;
+    }
+
+    @Override
+    public void onViewAttached(View view) {
+        // asInterface runs on every call and yields the local object or a new proxy for the same
+        // binder.
+        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        try {
+            mCallback.notifyUnlocked();
+        } catch (RemoteException e) {
+            Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public boolean isSoundEnabled() {
+        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        try {
+            // isSoundEnabled returns the remote isShowing result.
+            return mCallback.isShowing();
+        } catch (RemoteException e) {
+            Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
+        }
+        // On a RemoteException the fallbacks are true here, 1.0f for getVolume and 1 for
+        // getStreamType, so callers get a value instead of an exception.
+        return true;
+    }
+
+    @Override
+    public float getVolume() {
+        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        try {
+            return mCallback.getProgress();
+        } catch (RemoteException e) {
+            Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
+        }
+        return 1.0f;
+    }
+
+    @Override
+    public int getStreamType() {
+        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        try {
+            return mCallback.getState();
+        } catch (RemoteException e) {
+            Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
+        }
+        return 1;
+    }
+}
