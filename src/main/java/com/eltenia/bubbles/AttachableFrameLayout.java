@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.eltenia.lockscreen.LockscreenWidget;
+import com.eltenia.unlock.LockscreenWidget;
 
 import java.lang.reflect.Field;
 

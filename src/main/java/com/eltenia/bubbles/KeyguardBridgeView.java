@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.eltenia.lockscreen.LockscreenWidget;
+import com.eltenia.unlock.LockscreenWidget;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ public class KeyguardUnlockService
         mHandler = new UnlockServiceHandler(this);
     }
 
-    private AttachableFrameLayout createCustomView(String customClassName) {
+    AttachableFrameLayout createCustomView(String customClassName) {
         try {
             Class clazz = Class.forName(customClassName);
             Constructor constructor = clazz.getConstructor(Context.class);
@@ -57,7 +57,7 @@ public class KeyguardUnlockService
         return null;
     }
 
-    private void removeWindowView(IBinder callback) {
+    void removeWindowView(IBinder callback) {
         try {
             mWindowManager.removeView((View) mWindowViews.get(callback));
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public interface RemoteKeyguardService extends IInterface {
 
     void dispatchTouch(IBinder callback, MotionEvent event) throws RemoteException;
 
-    long getUnlockDelay(IBinder callback) throws RemoteException;
+    long getUnlockDelay2(IBinder callback) throws RemoteException;
 
     void handleTouchEvent(IBinder callback, MotionEvent event) throws RemoteException;
 

@@ -178,7 +178,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     public void stopUnlock(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---removeFromDisplay");
         Bundle b = new Bundle();
-        // Message 1003 runs makeWork but keeps the token's map entry.
+        // Message 1003 runs removeWindowView but keeps the token's map entry.
         Message msg = service.mHandler.obtainMessage(1003);
         msg.setData(b);
         msg.obj = windowToken;
@@ -189,7 +189,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     public void reportFailure(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---destroy");
         Bundle b = new Bundle();
-        // Message 1001 runs makeWork and then removes the token from mWindowViews.
+        // Message 1001 runs removeWindowView and then removes the token from mWindowViews.
         Message msg = service.mHandler.obtainMessage(1001);
         msg.setData(b);
         msg.obj = windowToken;

@@ -12,6 +12,6 @@ final class ShortcutLaunchDone implements Runnable {
      */
     public void run() {
         launchTask.widget.mEnabled = true;
-        launchTask.widget.mButton.setImageResource(launchTask.widget.mLauncher.getDefaultDrawable(launchTask.widget));
+        launchTask.widget.mButton.setImageResource(launchTask.widget.mCallback.getDefaultDrawable(launchTask.widget));
     }
 }

@@ -11,6 +11,6 @@ final class ShortcutLaunchTask implements Runnable {
     }
 
     public void run() {
-        widget.mLauncher.launchShortcut(widget, new ShortcutLaunchDone(this));
+        widget.mCallback.launchShortcut(widget, new ShortcutLaunchDone(this));
     }
 }

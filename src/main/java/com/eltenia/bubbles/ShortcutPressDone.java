@@ -12,6 +12,6 @@ final class ShortcutPressDone implements Runnable {
      */
     public void run() {
         pressTask.widget.mEnabled = true;
-        pressTask.widget.mButton.setImageResource(pressTask.widget.mLauncher.getDefaultDrawable(pressTask.widget));
+        pressTask.widget.mButton.setImageResource(pressTask.widget.mCallback.getDefaultDrawable(pressTask.widget));
     }
 }

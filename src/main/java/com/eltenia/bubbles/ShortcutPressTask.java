@@ -11,6 +11,6 @@ final class ShortcutPressTask implements Runnable {
     }
 
     public void run() {
-        widget.mLauncher.launchShortcut(widget, new ShortcutPressDone(this));
+        widget.mCallback.launchShortcut(widget, new ShortcutPressDone(this));
     }
 }

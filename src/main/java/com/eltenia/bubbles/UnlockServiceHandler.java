@@ -42,15 +42,15 @@ class UnlockServiceHandler extends Handler {
                     // the view is created anyway.
                     windowToken.linkToDeath(new BinderDeathWatcher(service, windowToken), 0);
                 } catch (RemoteException e) {}
-                AttachableFrameLayout attachableFrameLayout = service.make(className);
+                AttachableFrameLayout attachableFrameLayout = service.createCustomView(className);
                 // The callback keeps the same token and queries it as a RemoteLockscreenCallback.
                 attachableFrameLayout.setCallback(new UnlockStateCallback(this, windowToken));
                 service.mWindowViews.put(windowToken, attachableFrameLayout);
                 break;
             case 1001:
-                // makeWork runs while the token is still in the map; the entry is removed only
+                // removeWindowView runs while the token is still in the map; the entry is removed only
                 // afterwards.
-                service.makeWork(windowToken);
+                service.removeWindowView(windowToken);
                 service.mWindowViews.remove(windowToken);
                 break;
             case 1002:
@@ -58,7 +58,7 @@ class UnlockServiceHandler extends Handler {
                 service.addWindowView(windowToken, b, rootViewImplBinder);
                 break;
             case 1003:
-                service.makeWork(windowToken);
+                service.removeWindowView(windowToken);
                 break;
             case 1004:
                 Bitmap bitmap = (Bitmap) b.getParcelable("bmp");
