@@ -1,0 +1,69 @@
+package com.eltenia.bubbles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.keyguard.sec.KeyguardEffectViewSparklingBubbles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BubbleLockscreenTest {
+    private Activity host;
+    private KeyguardUnlockService service;
+    private BubbleLockscreen lockscreen;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(KeyguardUnlockService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, KeyguardUnlockService.class), service.onBind(null));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        lockscreen = new BubbleLockscreen(host, app);
+        lockscreen.onActivityCreated();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private KeyguardEffectViewSparklingBubbles effect() {
+        return (KeyguardEffectViewSparklingBubbles) service.mWindowViews.get(lockscreen.mUnlockViewDelegate.callbackStub);
+    }
+
+    @Test
+    public void setUpCreatesAndPlacesTheEffectView() {
+        KeyguardEffectViewSparklingBubbles effect = effect();
+        assertNotNull(effect);
+        assertNotNull(effect.getParent());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.call_shortcut).getVisibility());
+    }
+
+    @Test
+    public void swipePastTheBorderUnlocks() {
+        KeyguardEffectViewSparklingBubbles effect = effect();
+        effect.mRenderer.onSurfaceCreated(null, null);
+        effect.mRenderer.onSurfaceChanged(null, 1080, 1920);
+        effect.mRenderer.onDrawFrame(null);
+        effect.mRenderer.onDrawFrame(null);
+        View surface = (View) lockscreen.mUnlockViewDelegate.getParent();
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(host.isFinishing());
+    }
+}
