@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,5 +67,41 @@ public class BubbleLockscreenTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(host.isFinishing());
+    }
+
+    private void dragCamera() {
+        ShortcutWidget camera = (ShortcutWidget) host.findViewById(R.id.camera_shortcut);
+        long t = SystemClock.uptimeMillis();
+        camera.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        camera.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, -1000, 0));
+        assertEquals(R.drawable.lock_btn_camera_swipe, shadowOf(camera.mButton.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void cameraShortcutLaunchesTheCamera() {
+        dragCamera();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started.getAction());
+        assertEquals(0x10800000, started.getFlags());
+    }
+
+    @Test
+    public void cameraShortcutWithoutCameraIsEnabledAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        dragCamera();
+        ShortcutWidget camera = (ShortcutWidget) host.findViewById(R.id.camera_shortcut);
+        assertTrue(camera.mEnabled);
+        assertEquals(R.drawable.lock_btn_camera_normal, shadowOf(camera.mButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void destroyRemovesTheEffectAndUnbinds() {
+        KeyguardEffectViewSparklingBubbles effect = effect();
+        lockscreen.onActivityDestroyed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.mWindowViews.isEmpty());
+        assertEquals(null, effect.getParent());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 }
