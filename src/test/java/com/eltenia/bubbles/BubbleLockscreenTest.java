@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.media.MediaPlayer;
+import android.media.AudioManager;
 import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import com.velvavex.core.sdk.GlobalSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubbleLockscreenTest {
@@ -54,13 +61,82 @@ public class BubbleLockscreenTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.call_shortcut).getVisibility());
     }
 
-    @Test
-    public void swipePastTheBorderUnlocks() {
-        KeyguardEffectViewSparklingBubbles effect = effect();
+    private void drawFrames(KeyguardEffectViewSparklingBubbles effect) {
         effect.mRenderer.onSurfaceCreated(null, null);
         effect.mRenderer.onSurfaceChanged(null, 1080, 1920);
         effect.mRenderer.onDrawFrame(null);
         effect.mRenderer.onDrawFrame(null);
+    }
+
+    @Test
+    public void drawnSurfaceClearsTheBridgeViewAfter100ms() {
+        drawFrames(effect());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(99));
+        assertEquals(false, lockscreen.mUnlockViewDelegate.surfaceDrawn);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
+        assertTrue(lockscreen.mUnlockViewDelegate.surfaceDrawn);
+    }
+
+    @Test
+    public void unlockSoundFollowsTheHostSettings() {
+        final MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putFloat(GlobalSettings.SOUND_VOLUME, 0.25f).putInt(GlobalSettings.STREAM_TYPE, AudioManager.STREAM_MUSIC).commit();
+        effect().handleUnlock(null, null);
+        ShadowMediaPlayer shadow = shadowOf(played[0]);
+        assertTrue(played[0].isPlaying());
+        assertEquals(R.raw.sparklingbubbles_lock, shadow.getSourceResId());
+        assertEquals(0.25f, shadow.getLeftVolume(), 0);
+        assertEquals(AudioManager.STREAM_MUSIC, shadow.getAudioAttributes().getVolumeControlStream());
+
+        played[0] = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(GlobalSettings.LOCKSCREEN_SOUND, false).commit();
+        effect().handleUnlock(null, null);
+        assertEquals(null, played[0]);
+    }
+
+    @Test
+    public void deadClientsViewIsRemoved() {
+        KeyguardEffectViewSparklingBubbles effect = effect();
+        new BinderDeathWatcher(service, lockscreen.mUnlockViewDelegate.callbackStub).binderDied();
+        assertTrue(service.mWindowViews.isEmpty());
+        assertEquals(null, effect.getParent());
+    }
+
+    @Test
+    public void callsCrossThroughTheProxies() throws Exception {
+        RemoteKeyguardService remote = new RemoteUnlockViewProxy(service.onBind(null));
+        IBinder client = new ViewBinderStub(lockscreen.mUnlockViewDelegate);
+        remote.showMessage(client, KeyguardEffectViewSparklingBubbles.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyguardEffectViewSparklingBubbles effect = (KeyguardEffectViewSparklingBubbles) service.mWindowViews.get(client);
+        assertNotNull(effect);
+        assertEquals(500L, remote.getUnlockDelay2(client));
+        remote.setBackground(client, null);
+        remote.handleUnlock(client, null);
+        remote.updateRegion(client, 0, new android.graphics.Rect(1, 2, 3, 4));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(GlobalSettings.LOCKSCREEN_SOUND, false).putFloat(GlobalSettings.SOUND_VOLUME, 0.5f)
+                .putInt(GlobalSettings.STREAM_TYPE, AudioManager.STREAM_MUSIC).commit();
+        RemoteLockscreenCallback callback = new RemoteLockscreenCallbackProxy(client);
+        assertEquals(false, callback.isShowing());
+        assertEquals(0.5f, callback.getProgress(), 0);
+        assertEquals(AudioManager.STREAM_MUSIC, callback.getState());
+        callback.notifyUnlocked();
+        remote.reportFailure(client);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, service.mWindowViews.get(client));
+    }
+
+    @Test
+    public void swipePastTheBorderUnlocks() {
+        KeyguardEffectViewSparklingBubbles effect = effect();
+        drawFrames(effect);
         View surface = (View) lockscreen.mUnlockViewDelegate.getParent();
         long t = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
