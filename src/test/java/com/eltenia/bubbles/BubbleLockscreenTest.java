@@ -180,4 +180,46 @@ public class BubbleLockscreenTest {
         assertEquals(null, effect.getParent());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
+
+    @Test
+    public void settingsOffHideShortcutsAndHelpText() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(com.eltenia.common.GalaxySettings.SHOW_CAMERA_SHORTCUT, false)
+                .putBoolean(com.eltenia.common.GalaxySettings.SHOW_HELP_TEXT, false).commit();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        new BubbleLockscreen(other, RuntimeEnvironment.getApplication()).onActivityCreated();
+        assertEquals(View.GONE, other.findViewById(R.id.keyguard_selector_fade_container).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.help_text).getVisibility());
+    }
+
+    @Test
+    public void shortSwipeResetsAndSecureDeviceWaitsForTheKeyguard() {
+        KeyguardEffectViewSparklingBubbles effect = effect();
+        drawFrames(effect);
+        View surface = (View) lockscreen.mUnlockViewDelegate.getParent();
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 980, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 980, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(false, host.isFinishing());
+
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) host.getSystemService(android.content.Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(false, host.isFinishing());
+        shadowOf(keyguard).setKeyguardLocked(false);
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void hostFacingResourcesExist() {
+        assertEquals("sparklingbubbles_lock", host.getResources().getResourceEntryName(lockscreen.getLockSoundResourceId()));
+        assertNotNull(new com.eltenia.common.GalaxyKeyguardShortcutView(host));
+        assertNotNull(new com.eltenia.common.GalaxyKeyguardShortcutView(host, Robolectric.buildAttributeSet().build()));
+    }
 }
