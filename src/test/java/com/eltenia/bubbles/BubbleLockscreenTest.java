@@ -133,14 +133,18 @@ public class BubbleLockscreenTest {
         assertEquals(null, service.mWindowViews.get(client));
     }
 
+    private static void drag(View surface, int toY) {
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
+    }
+
     @Test
     public void swipePastTheBorderUnlocks() {
         KeyguardEffectViewSparklingBubbles effect = effect();
         drawFrames(effect);
         View surface = (View) lockscreen.mUnlockViewDelegate.getParent();
-        long t = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        drag(surface, 100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(host.isFinishing());
     }
@@ -198,8 +202,7 @@ public class BubbleLockscreenTest {
         drawFrames(effect);
         View surface = (View) lockscreen.mUnlockViewDelegate.getParent();
         long t = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 980, 0));
+        drag(surface, 980);
         shadowOf(Looper.getMainLooper()).idle();
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 980, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -208,8 +211,7 @@ public class BubbleLockscreenTest {
         android.app.KeyguardManager keyguard = (android.app.KeyguardManager) host.getSystemService(android.content.Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setIsKeyguardSecure(true);
         shadowOf(keyguard).setKeyguardLocked(true);
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        drag(surface, 100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(false, host.isFinishing());
         shadowOf(keyguard).setKeyguardLocked(false);
