@@ -136,9 +136,7 @@ public class ShortcutWidget extends FrameLayout {
                 if ((mFirstBorder < this.mDistance && this.mDistance < mSecondBorder) || this.mDistance >= mSecondBorder) {
                     mEnabled = false;
                     dispatchUnlock(null, event);
-                    // The delay is read from mUnlockView, not the additional view, so mUnlockView
-                    // must be set.
-                    postDelayed(new ShortcutPressTask(this), mUnlockView.getUnlockDelay());
+                    postDelayed(new ShortcutPressTask(this), getUnlockDelay());
                     break;
                 }
                 mButton.setImageResource(mCallback.getDefaultDrawable(this));
@@ -155,7 +153,7 @@ public class ShortcutWidget extends FrameLayout {
                 if (mDistance >= mSecondBorder) {
                     mEnabled = false;
                     dispatchUnlock(null, event);
-                    postDelayed(new ShortcutLaunchTask(this), mUnlockView.getUnlockDelay());
+                    postDelayed(new ShortcutLaunchTask(this), getUnlockDelay());
                 }
                 // Past half the widget height the swipe drawable shows, and below it the pressed
                 // one. This runs even after a launch was triggered.

@@ -167,6 +167,21 @@ public class BubbleLockscreenTest {
     }
 
     @Test
+    public void shortcutsUnlockThroughTheAdditionalViewAlone() {
+        ShortcutWidget call = (ShortcutWidget) host.findViewById(R.id.call_shortcut);
+        ((ShortcutWidget) host.findViewById(R.id.camera_shortcut)).setUnlockView(null);
+        call.setUnlockView(null);
+        long t = SystemClock.uptimeMillis();
+        call.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        call.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, -100, 0));
+        call.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, -100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        dragCamera();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void cameraShortcutWithoutCameraIsEnabledAgain() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         dragCamera();
