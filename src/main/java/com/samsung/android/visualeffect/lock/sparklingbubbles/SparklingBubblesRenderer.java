@@ -237,7 +237,8 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
 		Log.d(TAG, "setBackground");
 
 		// With a 1080x1920 window, this gives a 1080x1920 portrait bitmap and a 1920x1080
-		// landscape one. Each gets one queue entry.
+		// landscape one. Each gets one queue entry; the entries of bitmaps they replace go.
+		pendingBackgrounds.clear();
 		portraitBg = ImageScaler.scaleBitmap(bg, Math.min(windowWidth, windowHeight),
 				Math.max(windowWidth, windowHeight));
 

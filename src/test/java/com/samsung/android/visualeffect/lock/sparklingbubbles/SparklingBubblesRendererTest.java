@@ -83,6 +83,13 @@ public class SparklingBubblesRendererTest {
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, view.getRenderMode());
         frames(1);
         assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, view.getRenderMode());
+
+        // A background set twice before its upload leaves no entry queued once both are uploaded.
+        renderer.changeBackground(Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+        renderer.changeBackground(Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+        view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+        frames(2);
+        assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, view.getRenderMode());
     }
 
     @Test
