@@ -103,8 +103,10 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     public long getUnlockDelay2(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---getUnlockDelay");
         // The caller is blocked waiting for the long, so this reads mWindowViews on the binder
-        // thread instead of going through the handler.
-        return ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).getUnlockDelay();
+        // thread instead of going through the handler. With no view for the token yet or any more,
+        // the delay is 0.
+        AttachableFrameLayout view = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+        return view == null ? 0L : view.getUnlockDelay();
     }
 
     @Override
