@@ -40,7 +40,8 @@ class DownloadDialog extends AlertDialog implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             themeActivity.startActivity(Intent.createChooser(intent,
                     themeActivity.getResources().getString(StringIds.locker_app_name)));
-            // The theme activity closes once the chooser is launched.
+            // The dialog and the theme activity close once the chooser is launched.
+            dismiss();
             themeActivity.finish();
         }
     }
