@@ -15,7 +15,7 @@ class AddViewRunnable implements Runnable {
         try {
             // Geometry is read when this runs, so it is all zeros before layout. The window token
             // is null while the view is detached.
-            mDelegate.service.addView(mDelegate.callbackStub, mDelegate.getWindowToken(), mDelegate.getLeft(), mDelegate.getTop(), mDelegate.getWidth(), mDelegate.getHeight());
+            mDelegate.service.addToDisplay(mDelegate.callbackStub, mDelegate.getWindowToken(), mDelegate.getLeft(), mDelegate.getTop(), mDelegate.getWidth(), mDelegate.getHeight());
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

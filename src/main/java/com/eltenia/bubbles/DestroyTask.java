@@ -16,7 +16,7 @@ final class DestroyTask implements Runnable {
      */
     public void run() {
         try {
-            owner.service.startUnlock(this.owner.callbackStub);
+            owner.service.handleDestroyed(this.owner.callbackStub);
         } catch (RemoteException exception) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(exception));
         }

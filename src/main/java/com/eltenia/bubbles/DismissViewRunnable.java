@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Asks the service to dismiss the view tied to the delegate's callback. A RemoteException is
+ * Asks the service to show the view tied to the delegate's callback. A RemoteException is
  * logged and dropped.
  */
 class DismissViewRunnable implements Runnable {
@@ -17,7 +17,7 @@ class DismissViewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.dismissView(mDelegate.callbackStub);
+            mDelegate.service.show(mDelegate.callbackStub);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

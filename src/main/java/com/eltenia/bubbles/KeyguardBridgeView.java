@@ -62,7 +62,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
     public void connect() {
         if (service != null) {
             try {
-                service.reportFailure(callbackStub);
+                service.destroy(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -84,7 +84,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
     public void cleanUp() {
         if (service != null) {
             try {
-                this.service.removeView(callbackStub);
+                this.service.cleanUp(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -118,7 +118,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
         long val = 0L;
         if (service != null) {
             try {
-                val = service.getUnlockDelay2(callbackStub);
+                val = service.getUnlockDelay(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -132,7 +132,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new DestroyTask(this));
         } else {
             try {
-                this.service.startUnlock(callbackStub);
+                this.service.handleDestroyed(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -146,7 +146,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
     public boolean handleHoverEvent(MotionEvent event) {
         if (this.service != null) {
             try {
-                this.service.dispatchTouch(callbackStub, event);
+                this.service.handleHoverEvent(callbackStub, event);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -160,7 +160,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
     public boolean handleTouchEvent(View view, MotionEvent event) {
         if (service != null) {
             try {
-                this.service.handleUnlock(callbackStub, event);
+                this.service.handleTouchEvent(callbackStub, event);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -178,7 +178,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new TouchEventRunnable(this, event));
         } else {
             try {
-                this.service.handleTouchEvent(this.callbackStub, event);
+                this.service.handleUnlock(this.callbackStub, event);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -192,7 +192,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
         } else {
             try {
                 // getWindowToken is available here because super has already attached the view.
-                this.service.addView(callbackStub, getWindowToken(), getLeft(), getTop(), getWidth(), getHeight());
+                this.service.addToDisplay(callbackStub, getWindowToken(), getLeft(), getTop(), getWidth(), getHeight());
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -205,7 +205,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new StopUnlockRunnable(this));
         } else {
             try {
-                this.service.stopUnlock(callbackStub);
+                this.service.removeFromDisplay(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -218,7 +218,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new ResetViewRunnable(this));
         } else {
             try {
-                this.service.resetView(callbackStub);
+                this.service.reset(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -230,7 +230,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new ShowViewRunnable(this));
         } else {
             try {
-                this.service.showView(callbackStub);
+                this.service.screenTurnedOn(callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -242,7 +242,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new DismissViewRunnable(this));
         } else {
             try {
-                this.service.dismissView(this.callbackStub);
+                this.service.show(this.callbackStub);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -255,7 +255,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new ShowAffordanceTask(this, delay, bounds));
         } else {
             try {
-                this.service.updateRegion(this.callbackStub, delay, bounds);
+                this.service.showUnlockAffordance(this.callbackStub, delay, bounds);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }
@@ -268,7 +268,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
             this.pendingActions.add(new UpdateBitmapTask(this, bitmap));
         } else {
             try {
-                this.service.setBackground(this.callbackStub, bitmap);
+                this.service.update(this.callbackStub, bitmap);
             } catch (RemoteException exception) {
                 Log.w(TAG, Log.getStackTraceString(exception));
             }

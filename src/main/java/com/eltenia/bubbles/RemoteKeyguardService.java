@@ -16,33 +16,33 @@ public interface RemoteKeyguardService extends IInterface {
      * left, top, width and height are the caller's view position and size. token is the window the
      * new view is attached under.
      */
-    void addView(IBinder callback, IBinder token, int left, int top, int width, int height) throws RemoteException;
+    void addToDisplay(IBinder callback, IBinder token, int left, int top, int width, int height) throws RemoteException;
 
-    void dismissView(IBinder callback) throws RemoteException;
+    void show(IBinder callback) throws RemoteException;
 
-    void dispatchTouch(IBinder callback, MotionEvent event) throws RemoteException;
+    void handleHoverEvent(IBinder callback, MotionEvent event) throws RemoteException;
 
-    long getUnlockDelay2(IBinder callback) throws RemoteException;
-
-    void handleTouchEvent(IBinder callback, MotionEvent event) throws RemoteException;
+    long getUnlockDelay(IBinder callback) throws RemoteException;
 
     void handleUnlock(IBinder callback, MotionEvent event) throws RemoteException;
 
-    void removeView(IBinder callback) throws RemoteException;
+    void handleTouchEvent(IBinder callback, MotionEvent event) throws RemoteException;
 
-    void reportFailure(IBinder callback) throws RemoteException;
+    void cleanUp(IBinder callback) throws RemoteException;
 
-    void resetView(IBinder callback) throws RemoteException;
+    void destroy(IBinder callback) throws RemoteException;
 
-    void setBackground(IBinder callback, Bitmap bitmap) throws RemoteException;
+    void reset(IBinder callback) throws RemoteException;
 
-    void showMessage(IBinder callback, String message) throws RemoteException;
+    void update(IBinder callback, Bitmap bitmap) throws RemoteException;
 
-    void showView(IBinder callback) throws RemoteException;
+    void create(IBinder callback, String message) throws RemoteException;
 
-    void startUnlock(IBinder callback) throws RemoteException;
+    void screenTurnedOn(IBinder callback) throws RemoteException;
 
-    void stopUnlock(IBinder callback) throws RemoteException;
+    void handleDestroyed(IBinder callback) throws RemoteException;
 
-    void updateRegion(IBinder callback, long delay, Rect region) throws RemoteException;
+    void removeFromDisplay(IBinder callback) throws RemoteException;
+
+    void showUnlockAffordance(IBinder callback, long delay, Rect region) throws RemoteException;
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 /**
  * Each incoming call posts a message to service.mHandler with the window token in msg.obj, so the
- * work runs on the handler thread. Only getUnlockDelay2 answers directly, on the binder thread.
+ * work runs on the handler thread. Only getUnlockDelay answers directly, on the binder thread.
  */
 class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     
@@ -21,7 +21,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void removeView(IBinder windowToken) {
+    public void cleanUp(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---cleanUp");
         Bundle b = new Bundle();
         // Message 1012 runs cleanUp on the token's view.
@@ -32,7 +32,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void updateRegion(IBinder windowToken, long height, Rect bounds) {
+    public void showUnlockAffordance(IBinder windowToken, long height, Rect bounds) {
         Log.i(KeyguardUnlockService.TAG, this + "---showUnlockAffordance");
         Bundle b = new Bundle();
         b.putParcelable("rect", bounds);
@@ -45,7 +45,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void setBackground(IBinder windowToken, Bitmap bitmap) {
+    public void update(IBinder windowToken, Bitmap bitmap) {
         Log.i(KeyguardUnlockService.TAG, this + "---update");
         Bundle b = new Bundle();
         b.putParcelable("bmp", bitmap);
@@ -56,7 +56,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void addView(IBinder windowToken, IBinder  rootViewImplBinder, int x, int y, int width, int height) {
+    public void addToDisplay(IBinder windowToken, IBinder  rootViewImplBinder, int x, int y, int width, int height) {
         Log.i(KeyguardUnlockService.TAG, this + "---addToDisplay, width = " + width + ", height= " + height);
         Bundle b = new Bundle();
         b.putInt("x", x);
@@ -75,7 +75,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void dispatchTouch(IBinder windowToken, MotionEvent event) {
+    public void handleHoverEvent(IBinder windowToken, MotionEvent event) {
         Log.i(KeyguardUnlockService.TAG, this + "---handleHoverEvent");
         Bundle b = new Bundle();
         b.putParcelable("event", event);
@@ -87,7 +87,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void showMessage(IBinder windowToken, String className) {
+    public void create(IBinder windowToken, String className) {
         Log.i(KeyguardUnlockService.TAG, this + "---create, className = " + className);
         Bundle b = new Bundle();
         b.putString("className", className);
@@ -100,7 +100,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public long getUnlockDelay2(IBinder windowToken) {
+    public long getUnlockDelay(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---getUnlockDelay");
         // The caller is blocked waiting for the long, so this reads mWindowViews on the binder
         // thread instead of going through the handler. With no view for the token yet or any more,
@@ -110,7 +110,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void handleUnlock(IBinder windowToken, MotionEvent event) {
+    public void handleTouchEvent(IBinder windowToken, MotionEvent event) {
         Log.i(KeyguardUnlockService.TAG, this + "---handleTouchEvent");
         Bundle b = new Bundle();
         b.putParcelable("event", event);
@@ -122,7 +122,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void resetView(IBinder windowToken) {
+    public void reset(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---reset");
         Bundle b = new Bundle();
         Message msg = service.mHandler.obtainMessage(1013);
@@ -132,7 +132,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void handleTouchEvent(IBinder windowToken, MotionEvent event) {
+    public void handleUnlock(IBinder windowToken, MotionEvent event) {
         Log.i(KeyguardUnlockService.TAG, this + "---handleUnlock");
         Bundle b = new Bundle();
         b.putParcelable("event", event);
@@ -144,7 +144,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void showView(IBinder windowToken) {
+    public void screenTurnedOn(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---screenTurnedOn");
         Bundle b = new Bundle();
         // Message 1007 runs screenTurnedOn.
@@ -155,7 +155,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void dismissView(IBinder windowToken) {
+    public void show(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---show");
         Bundle b = new Bundle();
         // Message 1005 runs show.
@@ -166,7 +166,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void startUnlock(IBinder windowToken) {
+    public void handleDestroyed(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---handleDestroyed");
         Bundle b = new Bundle();
         // Message 1011 runs handleDestroyed.
@@ -177,7 +177,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void stopUnlock(IBinder windowToken) {
+    public void removeFromDisplay(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---removeFromDisplay");
         Bundle b = new Bundle();
         // Message 1003 runs removeWindowView but keeps the token's map entry.
@@ -188,7 +188,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     }
 
     @Override
-    public void reportFailure(IBinder windowToken) {
+    public void destroy(IBinder windowToken) {
         Log.i(KeyguardUnlockService.TAG, this + "---destroy");
         Bundle b = new Bundle();
         // Message 1001 runs removeWindowView and then removes the token from mWindowViews.

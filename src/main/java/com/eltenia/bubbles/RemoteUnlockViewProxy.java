@@ -21,7 +21,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void removeView(IBinder token) throws RemoteException {
+    public void cleanUp(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         // The finally block recycles both pooled parcels even when transact or readException
@@ -42,7 +42,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void updateRegion(IBinder token, long frameRemovalGestureHeight, Rect bounds) throws RemoteException {
+    public void showUnlockAffordance(IBinder token, long frameRemovalGestureHeight, Rect bounds) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -67,13 +67,13 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void setBackground(IBinder token, Bitmap bmp) throws RemoteException {
+    public void update(IBinder token, Bitmap bmp) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.eltenia.bubbles.IRemoteUnlockView");
             _data.writeStrongBinder(token);
-            // A null bitmap is sent as the flag 0 alone; the stub passes null on to setBackground.
+            // A null bitmap is sent as the flag 0 alone; the stub passes null on to update.
             if (bmp != null) {
                 _data.writeInt(1);
                 bmp.writeToParcel(_data, 0);
@@ -89,7 +89,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void addView(IBinder token, IBinder windowToken, int x, int y, int width, int height) throws RemoteException {
+    public void addToDisplay(IBinder token, IBinder windowToken, int x, int y, int width, int height) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -111,7 +111,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void dispatchTouch(IBinder token, MotionEvent event) throws RemoteException {
+    public void handleHoverEvent(IBinder token, MotionEvent event) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -133,7 +133,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void showMessage(IBinder token, String message) throws RemoteException {
+    public void create(IBinder token, String message) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -155,7 +155,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public long getUnlockDelay2(IBinder token) throws RemoteException {
+    public long getUnlockDelay(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -174,7 +174,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void handleUnlock(IBinder token, MotionEvent event) throws RemoteException {
+    public void handleTouchEvent(IBinder token, MotionEvent event) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -195,7 +195,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void resetView(IBinder token) throws RemoteException {
+    public void reset(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -210,7 +210,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void handleTouchEvent(IBinder token, MotionEvent event) throws RemoteException {
+    public void handleUnlock(IBinder token, MotionEvent event) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -231,7 +231,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void showView(IBinder token) throws RemoteException {
+    public void screenTurnedOn(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -246,7 +246,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void dismissView(IBinder token) throws RemoteException {
+    public void show(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -261,7 +261,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void startUnlock(IBinder token) throws RemoteException {
+    public void handleDestroyed(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -276,7 +276,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void stopUnlock(IBinder token) throws RemoteException {
+    public void removeFromDisplay(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -291,7 +291,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void reportFailure(IBinder token) throws RemoteException {
+    public void destroy(IBinder token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {

@@ -54,14 +54,14 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 // descriptor, so a parcel built for another interface is not read as arguments.
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                removeView(_arg0);
+                cleanUp(_arg0);
                 reply.writeNoException();
                 return true;
             }
             case 2: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                long _result = getUnlockDelay2(_arg0);
+                long _result = getUnlockDelay(_arg0);
                 reply.writeNoException();
                 reply.writeLong(_result);
                 return true;
@@ -77,7 +77,7 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 } else {
                     _arg1 = null;
                 }
-                dispatchTouch(_arg0, _arg1);
+                handleHoverEvent(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -90,7 +90,7 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 } else {
                     _arg1 = null;
                 }
-                handleUnlock(_arg0, _arg1);
+                handleTouchEvent(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -103,28 +103,28 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 } else {
                     _arg1 = null;
                 }
-                handleTouchEvent(_arg0, _arg1);
+                handleUnlock(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
             case 6: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                resetView(_arg0);
+                reset(_arg0);
                 reply.writeNoException();
                 return true;
             }
             case 7: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                showView(_arg0);
+                screenTurnedOn(_arg0);
                 reply.writeNoException();
                 return true;
             }
             case 8: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                dismissView(_arg0);
+                show(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -139,7 +139,7 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 } else {
                     _arg2 = null;
                 }
-                updateRegion(_arg0, _arg1, _arg2);
+                showUnlockAffordance(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }
@@ -152,14 +152,14 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 } else {
                     _arg1 = null;
                 }
-                setBackground(_arg0, _arg1);
+                update(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
             case 11: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                startUnlock(_arg0);
+                handleDestroyed(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -172,14 +172,14 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
                 int _arg5 = data.readInt();
-                addView(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
+                addToDisplay(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
                 reply.writeNoException();
                 return true;
             }
             case 13: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                stopUnlock(_arg0);
+                removeFromDisplay(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -187,14 +187,14 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
                 String _arg1 = data.readString();
-                showMessage(_arg0, _arg1);
+                create(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
             case 15: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteUnlockView");
                 IBinder _arg0 = data.readStrongBinder();
-                reportFailure(_arg0);
+                destroy(_arg0);
                 reply.writeNoException();
                 return true;
             }

@@ -4,8 +4,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Asks the service to remove the window view tied to the delegate's callback. Remote failures are
- * only logged.
+ * Asks the service to clean up the view tied to the delegate's callback. Remote failures are only
+ * logged.
  */
 class RemoveViewRunnable implements Runnable {
     final KeyguardBridgeView mDelegate;
@@ -17,7 +17,7 @@ class RemoveViewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.removeView(mDelegate.callbackStub);
+            mDelegate.service.cleanUp(mDelegate.callbackStub);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

@@ -17,7 +17,7 @@ class ResetViewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.resetView(mDelegate.callbackStub);
+            mDelegate.service.reset(mDelegate.callbackStub);
         } catch(RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

@@ -24,7 +24,7 @@ final class ShowAffordanceTask implements Runnable {
      */
     public void run() {
         try {
-            owner.service.updateRegion(this.owner.callbackStub, this.delay, this.bounds);
+            owner.service.showUnlockAffordance(this.owner.callbackStub, this.delay, this.bounds);
         } catch (RemoteException exception) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(exception));
         }

@@ -4,8 +4,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Asks the service to show the view tied to the delegate's callback. A RemoteException is logged
- * and dropped.
+ * Tells the service that the screen turned on, for the view tied to the delegate's callback. A
+ * RemoteException is logged and dropped.
  */
 class ShowViewRunnable implements Runnable {
     final KeyguardBridgeView mDelegate;
@@ -17,7 +17,7 @@ class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.showView(mDelegate.callbackStub);
+            mDelegate.service.screenTurnedOn(mDelegate.callbackStub);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

@@ -4,8 +4,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Asks the service to stop the unlock for the delegate's callback. Remote failures are only
- * logged.
+ * Asks the service to remove the view of the delegate's callback from the display. Remote failures
+ * are only logged.
  */
 class StopUnlockRunnable implements Runnable {
     final KeyguardBridgeView mDelegate;
@@ -17,7 +17,7 @@ class StopUnlockRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.stopUnlock(mDelegate.callbackStub);
+            mDelegate.service.removeFromDisplay(mDelegate.callbackStub);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

@@ -20,7 +20,7 @@ class TouchEventRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.handleTouchEvent(mDelegate.callbackStub, mEvent);
+            mDelegate.service.handleUnlock(mDelegate.callbackStub, mEvent);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

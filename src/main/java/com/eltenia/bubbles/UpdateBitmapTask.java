@@ -20,7 +20,7 @@ final class UpdateBitmapTask implements Runnable {
      */
     public void run() {
         try {
-            owner.service.setBackground(owner.callbackStub, this.bitmap);
+            owner.service.update(owner.callbackStub, this.bitmap);
         } catch (RemoteException exception) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(exception));
         }

@@ -17,7 +17,7 @@ class UpdateRegionRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.showMessage(mDelegate.callbackStub, mDelegate.label);
+            mDelegate.service.create(mDelegate.callbackStub, mDelegate.label);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }

@@ -110,14 +110,14 @@ public class BubbleLockscreenTest {
     public void callsCrossThroughTheProxies() throws Exception {
         RemoteKeyguardService remote = new RemoteUnlockViewProxy(service.onBind(null));
         IBinder client = new ViewBinderStub(lockscreen.mUnlockViewDelegate);
-        remote.showMessage(client, KeyguardEffectViewSparklingBubbles.class.getName());
+        remote.create(client, KeyguardEffectViewSparklingBubbles.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
         KeyguardEffectViewSparklingBubbles effect = (KeyguardEffectViewSparklingBubbles) service.mWindowViews.get(client);
         assertNotNull(effect);
-        assertEquals(500L, remote.getUnlockDelay2(client));
-        remote.setBackground(client, null);
-        remote.handleUnlock(client, null);
-        remote.updateRegion(client, 0, new android.graphics.Rect(1, 2, 3, 4));
+        assertEquals(500L, remote.getUnlockDelay(client));
+        remote.update(client, null);
+        remote.handleTouchEvent(client, null);
+        remote.showUnlockAffordance(client, 0, new android.graphics.Rect(1, 2, 3, 4));
         shadowOf(Looper.getMainLooper()).idle();
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -128,7 +128,7 @@ public class BubbleLockscreenTest {
         assertEquals(0.5f, callback.getProgress(), 0);
         assertEquals(AudioManager.STREAM_MUSIC, callback.getState());
         callback.notifyUnlocked();
-        remote.reportFailure(client);
+        remote.destroy(client);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, service.mWindowViews.get(client));
     }
