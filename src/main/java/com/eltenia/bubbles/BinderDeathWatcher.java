@@ -14,7 +14,7 @@ class BinderDeathWatcher implements IBinder.DeathRecipient {
     }
 
     /**
-     * Called when the token's process dies: detaches that token's view from the window manager and
+     * Called when the client's process dies: detaches that client's view from the window manager and
      * drops it from mWindowViews.
      */
     @Override

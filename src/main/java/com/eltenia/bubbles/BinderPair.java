@@ -1,7 +1,7 @@
 package com.eltenia.bubbles;
 
 /**
- * Carries two values in one msg.obj: the window token first, the root view binder second.
+ * Carries two values in one msg.obj: the client's callback binder first, the window token second.
  */
 class BinderPair {
     

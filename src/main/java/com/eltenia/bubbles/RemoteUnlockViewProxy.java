@@ -42,15 +42,15 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void showUnlockAffordance(IBinder token, long frameRemovalGestureHeight, Rect bounds) throws RemoteException {
+    public void showUnlockAffordance(IBinder token, long delay, Rect bounds) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.eltenia.bubbles.IRemoteUnlockView");
             _data.writeStrongBinder(token);
-            // frameRemovalGestureHeight is written before the Rect flag because the stub reads the
+            // delay is written before the Rect flag because the stub reads the
             // long first.
-            _data.writeLong(frameRemovalGestureHeight);
+            _data.writeLong(delay);
             // A null Rect is sent as the flag 0 with no data, which the stub turns back into null.
             if (bounds != null) {
                 _data.writeInt(1);
@@ -133,14 +133,14 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
     }
 
     @Override
-    public void create(IBinder token, String message) throws RemoteException {
+    public void create(IBinder token, String className) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.eltenia.bubbles.IRemoteUnlockView");
             _data.writeStrongBinder(token);
             // writeString accepts null, and readString on the stub side returns it as null.
-            _data.writeString(message);
+            _data.writeString(className);
             remote.transact(14, _data, _reply, 0);
             _reply.readException();
         } finally{

@@ -24,13 +24,13 @@ class UnlockServiceHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Bundle b = msg.getData();
-        IBinder windowToken;
+        IBinder callback;
         // Only message 1002 carries two binders, packed in a BinderPair; every other message
-        // carries the window token alone in msg.obj.
+        // carries the callback binder alone in msg.obj.
         if (msg.what == 1002) {
-            windowToken = (IBinder) ((BinderPair) msg.obj).first;
+            callback = (IBinder) ((BinderPair) msg.obj).first;
         } else {
-            windowToken = (IBinder) msg.obj;
+            callback = (IBinder) msg.obj;
         }
         
         switch (msg.what) {
@@ -40,67 +40,67 @@ class UnlockServiceHandler extends Handler {
                     // Linking to the token's death lets BinderDeathWatcher remove the view if the
                     // token's process dies. A RemoteException means the process is already gone;
                     // the view is created anyway.
-                    windowToken.linkToDeath(new BinderDeathWatcher(service, windowToken), 0);
+                    callback.linkToDeath(new BinderDeathWatcher(service, callback), 0);
                 } catch (RemoteException e) {}
                 AttachableFrameLayout attachableFrameLayout = service.createCustomView(className);
                 // The callback keeps the same token and queries it as a RemoteLockscreenCallback.
-                attachableFrameLayout.setCallback(new UnlockStateCallback(this, windowToken));
-                service.mWindowViews.put(windowToken, attachableFrameLayout);
+                attachableFrameLayout.setCallback(new UnlockStateCallback(this, callback));
+                service.mWindowViews.put(callback, attachableFrameLayout);
                 break;
             case 1001:
                 // removeWindowView runs while the token is still in the map; the entry is removed only
                 // afterwards.
-                service.removeWindowView(windowToken);
-                service.mWindowViews.remove(windowToken);
+                service.removeWindowView(callback);
+                service.mWindowViews.remove(callback);
                 break;
             case 1002:
-                IBinder rootViewImplBinder = (IBinder) ((BinderPair) msg.obj).second;
-                service.addWindowView(windowToken, b, rootViewImplBinder);
+                IBinder token = (IBinder) ((BinderPair) msg.obj).second;
+                service.addWindowView(callback, b, token);
                 break;
             case 1003:
-                service.removeWindowView(windowToken);
+                service.removeWindowView(callback);
                 break;
             case 1004:
                 Bitmap bitmap = (Bitmap) b.getParcelable("bmp");
-                AttachableFrameLayout attachableFrameLayout2 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                AttachableFrameLayout attachableFrameLayout2 = (AttachableFrameLayout) service.mWindowViews.get(callback);
                 attachableFrameLayout2.update(bitmap);
                 break;
             case 1005:
-                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).show();
+                ((AttachableFrameLayout) service.mWindowViews.get(callback)).show();
                 break;
             case 1006:
                 Rect rect = (Rect) b.getParcelable("rect");
-                AttachableFrameLayout attachableFrameLayout4 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
-                // msg.arg1 holds the height that RemoteUnlockViewBinder narrowed from long to int.
+                AttachableFrameLayout attachableFrameLayout4 = (AttachableFrameLayout) service.mWindowViews.get(callback);
+                // msg.arg1 holds the delay that RemoteUnlockViewBinder narrowed from long to int.
                 attachableFrameLayout4.showUnlockAffordance(msg.arg1, rect);
                 break;
             case 1007:
-                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).screenTurnedOn();
+                ((AttachableFrameLayout) service.mWindowViews.get(callback)).screenTurnedOn();
                 break;
             case 1008:
                 MotionEvent event = (MotionEvent) b.getParcelable("event");
-                AttachableFrameLayout attachableFrameLayout5 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                AttachableFrameLayout attachableFrameLayout5 = (AttachableFrameLayout) service.mWindowViews.get(callback);
                 // Only the event is forwarded; the first argument is always null here.
                 attachableFrameLayout5.handleUnlock(null, event);
                 break;
             case 1009:
                 MotionEvent event2 = (MotionEvent) b.getParcelable("event");
-                AttachableFrameLayout attachableFrameLayout6 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                AttachableFrameLayout attachableFrameLayout6 = (AttachableFrameLayout) service.mWindowViews.get(callback);
                 attachableFrameLayout6.handleTouchEvent(null, event2);
                 break;
             case 1010:
                 MotionEvent event3 = (MotionEvent) b.getParcelable("event");
-                AttachableFrameLayout attachableFrameLayout7 = (AttachableFrameLayout) service.mWindowViews.get(windowToken);
+                AttachableFrameLayout attachableFrameLayout7 = (AttachableFrameLayout) service.mWindowViews.get(callback);
                 attachableFrameLayout7.handleHoverEvent(event3);
                 break;
             case 1011:
-                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).handleDestroyed();
+                ((AttachableFrameLayout) service.mWindowViews.get(callback)).handleDestroyed();
                 break;
             case 1012:
-                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).cleanUp();
+                ((AttachableFrameLayout) service.mWindowViews.get(callback)).cleanUp();
                 break;
             case 1013:
-                ((AttachableFrameLayout) service.mWindowViews.get(windowToken)).reset();
+                ((AttachableFrameLayout) service.mWindowViews.get(callback)).reset();
                 break;
             default:
                 break;

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Answers each WidgetCallback query by calling the RemoteLockscreenCallback behind the window
- * token, and falls back to a fixed value when that call fails.
+ * Answers each WidgetCallback query by calling the RemoteLockscreenCallback behind the client's
+ * callback binder, and falls back to a fixed value when that call fails.
  */
 class UnlockStateCallback implements WidgetCallback {
     
