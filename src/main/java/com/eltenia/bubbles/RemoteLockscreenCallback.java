@@ -7,11 +7,11 @@ import android.os.RemoteException;
  * Transaction codes 1 to 4 follow the order of these methods.
  */
 public interface RemoteLockscreenCallback extends IInterface {
-    void notifyUnlocked() throws RemoteException;
+    void surfaceDrawn() throws RemoteException;
 
-    boolean isShowing() throws RemoteException;
+    boolean isSoundEnabled() throws RemoteException;
 
-    float getProgress() throws RemoteException;
+    float getVolume() throws RemoteException;
 
-    int getState() throws RemoteException;
+    int getStreamType() throws RemoteException;
 }

@@ -21,7 +21,7 @@ class RemoteLockscreenCallbackProxy implements RemoteLockscreenCallback {
     }
 
     @Override
-    public void notifyUnlocked() throws RemoteException {
+    public void surfaceDrawn() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -38,7 +38,7 @@ class RemoteLockscreenCallbackProxy implements RemoteLockscreenCallback {
     }
 
     @Override
-    public boolean isShowing() throws RemoteException {
+    public boolean isSoundEnabled() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -54,7 +54,7 @@ class RemoteLockscreenCallbackProxy implements RemoteLockscreenCallback {
     }
 
     @Override
-    public float getProgress() throws RemoteException {
+    public float getVolume() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -69,7 +69,7 @@ class RemoteLockscreenCallbackProxy implements RemoteLockscreenCallback {
     }
 
     @Override
-    public int getState() throws RemoteException {
+    public int getStreamType() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

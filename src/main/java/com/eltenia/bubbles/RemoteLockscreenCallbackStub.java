@@ -45,7 +45,7 @@ public abstract class RemoteLockscreenCallbackStub extends Binder implements Rem
             case 1: {
                 // Rejects a parcel whose interface token differs from the descriptor.
                 data.enforceInterface("com.eltenia.bubbles.IRemoteLockscreenCallback");
-                notifyUnlocked();
+                surfaceDrawn();
                 reply.writeNoException();
 
                 return true;
@@ -53,7 +53,7 @@ public abstract class RemoteLockscreenCallbackStub extends Binder implements Rem
             case 2: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteLockscreenCallback");
 
-                boolean b = isShowing();
+                boolean b = isSoundEnabled();
                 reply.writeNoException();
                 // Booleans travel as int, 1 for true and 0 for false.
                 reply.writeInt(b ? 1 : 0);
@@ -63,7 +63,7 @@ public abstract class RemoteLockscreenCallbackStub extends Binder implements Rem
             case 3: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteLockscreenCallback");
 
-                float f = getProgress();
+                float f = getVolume();
                 reply.writeNoException();
                 reply.writeFloat(f);
 
@@ -72,7 +72,7 @@ public abstract class RemoteLockscreenCallbackStub extends Binder implements Rem
             case 4: {
                 data.enforceInterface("com.eltenia.bubbles.IRemoteLockscreenCallback");
 
-                int i = getState();
+                int i = getStreamType();
                 reply.writeNoException();
                 reply.writeInt(i);
 

@@ -23,9 +23,9 @@ class UnlockStateCallback implements WidgetCallback {
     public void onViewAttached(View view) {
         // asInterface runs on every call and yields the local object or a new proxy for the same
         // binder.
-        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        RemoteLockscreenCallback callback = RemoteLockscreenCallbackStub.asInterface(binder);
         try {
-            mCallback.notifyUnlocked();
+            callback.surfaceDrawn();
         } catch (RemoteException e) {
             Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
         }
@@ -33,10 +33,9 @@ class UnlockStateCallback implements WidgetCallback {
 
     @Override
     public boolean isSoundEnabled() {
-        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        RemoteLockscreenCallback callback = RemoteLockscreenCallbackStub.asInterface(binder);
         try {
-            // isSoundEnabled returns the remote isShowing result.
-            return mCallback.isShowing();
+            return callback.isSoundEnabled();
         } catch (RemoteException e) {
             Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
         }
@@ -47,9 +46,9 @@ class UnlockStateCallback implements WidgetCallback {
 
     @Override
     public float getVolume() {
-        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        RemoteLockscreenCallback callback = RemoteLockscreenCallbackStub.asInterface(binder);
         try {
-            return mCallback.getProgress();
+            return callback.getVolume();
         } catch (RemoteException e) {
             Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
         }
@@ -58,9 +57,9 @@ class UnlockStateCallback implements WidgetCallback {
 
     @Override
     public int getStreamType() {
-        RemoteLockscreenCallback mCallback = RemoteLockscreenCallbackStub.asInterface(binder);
+        RemoteLockscreenCallback callback = RemoteLockscreenCallbackStub.asInterface(binder);
         try {
-            return mCallback.getState();
+            return callback.getStreamType();
         } catch (RemoteException e) {
             Log.w(KeyguardUnlockService.TAG, Log.getStackTraceString(e));
         }

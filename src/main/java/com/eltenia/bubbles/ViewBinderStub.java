@@ -18,22 +18,22 @@ final class ViewBinderStub extends RemoteLockscreenCallbackStub {
         this.owner = v;
     }
 
-    public void notifyUnlocked() {
+    public void surfaceDrawn() {
         Log.i(KeyguardBridgeView.TAG, "surfaceDrawn()");
         // Posted on the owner's thread, so surfaceDrawn flips 100 ms later and the clear starts
         // then.
         this.owner.postDelayed(new SurfaceDrawnTask(this), 100L);
     }
 
-    public boolean isShowing() {
+    public boolean isSoundEnabled() {
         return GlobalSettings.isLockscreenSoundEnabled(this.owner.getContext().getApplicationContext());
     }
 
-    public float getProgress() {
+    public float getVolume() {
         return GlobalSettings.getSoundVolume(this.owner.getContext().getApplicationContext());
     }
 
-    public int getState() {
+    public int getStreamType() {
         return GlobalSettings.getStreamType(this.owner.getContext().getApplicationContext());
     }
 }

@@ -124,10 +124,10 @@ public class BubbleLockscreenTest {
                 .putBoolean(GlobalSettings.LOCKSCREEN_SOUND, false).putFloat(GlobalSettings.SOUND_VOLUME, 0.5f)
                 .putInt(GlobalSettings.STREAM_TYPE, AudioManager.STREAM_MUSIC).commit();
         RemoteLockscreenCallback callback = new RemoteLockscreenCallbackProxy(client);
-        assertEquals(false, callback.isShowing());
-        assertEquals(0.5f, callback.getProgress(), 0);
-        assertEquals(AudioManager.STREAM_MUSIC, callback.getState());
-        callback.notifyUnlocked();
+        assertEquals(false, callback.isSoundEnabled());
+        assertEquals(0.5f, callback.getVolume(), 0);
+        assertEquals(AudioManager.STREAM_MUSIC, callback.getStreamType());
+        callback.surfaceDrawn();
         remote.destroy(client);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, service.mWindowViews.get(client));
