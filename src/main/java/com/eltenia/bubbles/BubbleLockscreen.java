@@ -56,7 +56,7 @@ public class BubbleLockscreen extends BaseLockscreen implements IBinder.DeathRec
     @Override
     protected LockscreenWidget createUnlockView() {
         mUnlockViewDelegate = new KeyguardBridgeView(getThemeContext(), KeyguardEffectViewSparklingBubbles.class.getName());
-        mUnlockViewDelegate.queueSurfaceDrawn();
+        mUnlockViewDelegate.queueCreate();
         return mUnlockViewDelegate;
     }
 
@@ -134,7 +134,7 @@ public class BubbleLockscreen extends BaseLockscreen implements IBinder.DeathRec
     @Override
     public void onActivityDestroyed() {
         super.onActivityDestroyed();
-        mUnlockViewDelegate.connect();
+        mUnlockViewDelegate.destroy();
         getActivity().unbindService(mServiceConnection);
         if (mService != null) {
             // Unlinking stops a later death of the service, whose onDestroy exits its process,

@@ -23,24 +23,24 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
 
     static final String TAG = KeyguardBridgeView.class.getSimpleName();
     IBinder callbackStub;
-    String label;
+    String className;
     // Calls made before the service is bound; replayed in bindService
     private ArrayList pendingActions;
     RemoteKeyguardService service;
     boolean surfaceDrawn;
 
-    public KeyguardBridgeView(Context context, String label) {
+    public KeyguardBridgeView(Context context, String className) {
         super(context);
         this.pendingActions = new ArrayList();
         this.surfaceDrawn = false;
-        this.label = label;
+        this.className = className;
         this.callbackStub = new ViewBinderStub(this);
     }
 
     /**
      * This queues even when bound, so it only runs at the next bindService.
      */
-    public void queueSurfaceDrawn() {
+    public void queueCreate() {
         pendingActions.add(new UpdateRegionRunnable(this));
     }
 
@@ -59,7 +59,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
     /**
      * Does nothing while unbound and is not queued.
      */
-    public void connect() {
+    public void destroy() {
         if (service != null) {
             try {
                 service.destroy(callbackStub);

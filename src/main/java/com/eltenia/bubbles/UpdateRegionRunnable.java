@@ -4,8 +4,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Sends the delegate's label to the service as a message. A RemoteException is logged and dropped,
- * not retried.
+ * Asks the service to create the effect view named by the delegate's class name. A RemoteException
+ * is logged and dropped, not retried.
  */
 class UpdateRegionRunnable implements Runnable {
     final KeyguardBridgeView mDelegate;
@@ -17,7 +17,7 @@ class UpdateRegionRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            mDelegate.service.create(mDelegate.callbackStub, mDelegate.label);
+            mDelegate.service.create(mDelegate.callbackStub, mDelegate.className);
         } catch (RemoteException e) {
             Log.w(KeyguardBridgeView.TAG, Log.getStackTraceString(e));
         }
