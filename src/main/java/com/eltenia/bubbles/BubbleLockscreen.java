@@ -101,8 +101,8 @@ public class BubbleLockscreen extends BaseLockscreen implements IBinder.DeathRec
         super.onActivityCreated();
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(getThemeContext().getPackageName(), SERVICE_NAME));
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding starts the service if it is not running.
-        getActivity().bindService(intent, mServiceConnection,1);
+        // Binding starts the service if it is not running.
+        getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         ViewGroup group = (ViewGroup) findViewById(R.id.keyguard_security_container);
         // Whatever the container held is replaced by the overlay layout.
         group.removeAllViews();
@@ -154,11 +154,9 @@ public class BubbleLockscreen extends BaseLockscreen implements IBinder.DeathRec
                 // Only the camera shortcut opens the camera; every other shortcut opens the
                 // dialer.
                 Intent intent = new Intent(mCurrentShortcut == mShortcutCamera ? MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA : Intent.ACTION_DIAL);
-                // 0x800000 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-                intent.addFlags(0x800000);
-                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the
-                // context is not an Activity.
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                // startActivity needs a new task when the context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getThemeContext().startActivity(intent);
                 // Zero enter and exit animations, so the launch has no transition.
                 getActivity().overridePendingTransition(0,0);

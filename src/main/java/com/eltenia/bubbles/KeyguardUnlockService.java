@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -75,14 +76,12 @@ public class KeyguardUnlockService
         int width = rect.getInt("width");
         int height = rect.getInt("height");
         ((AttachableFrameLayout) mWindowViews.get(callback)).setWindowToken(token);
-        // Type 1000 is WindowManager.LayoutParams.FIRST_SUB_WINDOW, a child window attached to the
-        // window that token names.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(1000);
+        // A child window attached to the window that token names.
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.FIRST_SUB_WINDOW);
         params.token = token;
         params.x = x;
         params.y = y;
-        // 48 is Gravity.TOP.
-        params.gravity = 48;
+        params.gravity = Gravity.TOP;
         params.width = width;
         params.height = height;
         params.setTitle("Unlock_View");
@@ -102,7 +101,7 @@ public class KeyguardUnlockService
     @Override
     public void onCreate() {
         Log.i(TAG, "onCreate");
-        mWindowManager = (WindowManager) getSystemService("window");
+        mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         mBinder = new RemoteUnlockViewBinder(this);
     }
 

@@ -198,10 +198,9 @@ public abstract class RemoteUnlockViewStub extends Binder implements RemoteKeygu
                 reply.writeNoException();
                 return true;
             }
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION; replying with the descriptor lets a
-            // caller ask which interface this binder serves. That request carries no token, so
-            // there is no enforceInterface.
-            case 1598968902:
+            // Replying with the descriptor lets a caller ask which interface this binder serves.
+            // That request carries no token, so there is no enforceInterface.
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.eltenia.bubbles.IRemoteUnlockView");
                 return true;
         }

@@ -101,9 +101,9 @@ public class ShortcutWidget extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mPowerManager = (PowerManager) mContext.getSystemService("power");
+        mPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         mInputMethodManager = (InputMethodManager) getContext().getSystemService(
-                "input_method");
+                Context.INPUT_METHOD_SERVICE);
         // mButton is assigned here, so setCallback only works after inflation.
         mButton = (ImageView) findViewById(R.id.button);
         mFirstBorder = (int) getContext().getResources().getDimension(R.dimen.keyguard_lockscreen_first_border);
@@ -119,17 +119,16 @@ public class ShortcutWidget extends FrameLayout {
           final float x = event.getX(0);
           final float y = event.getY(0);
           boolean result;
-          // Actions: 0 down, 1 up, 2 move, 3 cancel.
           switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.e(TAG, "action down");
                 mDownX = x;
                 mDownY = y;
                 mDistance = 0;
                 mButton.setImageResource(mCallback.getPressedDrawable(this));
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Log.e(TAG, "action up/cancel mDistance: " + mDistance);
                 // Any release past mFirstBorder triggers. When the first border is below the
                 // second, the two clauses together equal mDistance > mFirstBorder.
@@ -141,7 +140,7 @@ public class ShortcutWidget extends FrameLayout {
                 }
                 mButton.setImageResource(mCallback.getDefaultDrawable(this));
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Deltas are truncated to int before squaring. For example, dx 3.7 and dy 4.9
                 // count as 3 and 4, giving a distance of 5.
                 double deltaX = Math.pow((int) (x - mDownX), 2);

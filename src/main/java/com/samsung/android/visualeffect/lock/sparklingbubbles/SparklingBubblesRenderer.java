@@ -267,8 +267,7 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
     {
 		if (drawCount > 1) {
 	    	Log.d(TAG, "clearSparklingBubbles");
-			// 90 is EVENT_CLEAR.
-			engine.onKeyEvent(90);
+			engine.onKeyEvent(EVENT_CLEAR);
 			//CONTINUOUS
 			if (glView.getRenderMode() == GLSurfaceView.RENDERMODE_CONTINUOUSLY)
 				glView.requestRender();
@@ -347,8 +346,7 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
     {
 		if (drawCount > 1) {
 	    	Log.d(TAG, "test unlockSparklingBubbles");
-			// 91 is EVENT_UNLOCK.
-			engine.onKeyEvent(91);
+			engine.onKeyEvent(EVENT_UNLOCK);
 			//CONTINUOUS
 			glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		}
