@@ -1,7 +1,6 @@
 package com.eltenia.bubbles;
 
 import android.os.IBinder;
-import android.view.View;
 
 class BinderDeathWatcher implements IBinder.DeathRecipient {
     
@@ -19,7 +18,7 @@ class BinderDeathWatcher implements IBinder.DeathRecipient {
      */
     @Override
     public void binderDied() {
-        service.mWindowManager.removeView((View) service.mWindowViews.get(binder));
+        service.mWindowManager.removeView(service.mWindowViews.get(binder));
         service.mWindowViews.remove(binder);
         binder.unlinkToDeath(this, 0);
     }

@@ -25,13 +25,13 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
     IBinder callbackStub;
     String className;
     // Calls made before the service is bound; replayed in bindService
-    private ArrayList pendingActions;
+    private ArrayList<Runnable> pendingActions;
     RemoteKeyguardService service;
     boolean surfaceDrawn;
 
     public KeyguardBridgeView(Context context, String className) {
         super(context);
-        this.pendingActions = new ArrayList();
+        this.pendingActions = new ArrayList<>();
         this.surfaceDrawn = false;
         this.className = className;
         this.callbackStub = new ViewBinderStub(this);
@@ -48,7 +48,7 @@ public class KeyguardBridgeView extends View implements LockscreenWidget {
         // Service must be set before the replay, because queued tasks use it without a null check.
         this.service = service;
 
-        for (Runnable runnable : (ArrayList<Runnable>) this.pendingActions) {
+        for (Runnable runnable : this.pendingActions) {
             runnable.run();
         }
 

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 
 import java.lang.reflect.Constructor;
@@ -21,18 +20,14 @@ import java.util.HashMap;
  */
 public class KeyguardUnlockService
         extends Service {
-    static final String TAG;
+    static final String TAG = KeyguardUnlockService.class.getSimpleName();
     private RemoteUnlockViewBinder mBinder;
     Handler mHandler;
     WindowManager mWindowManager;
-    HashMap mWindowViews;
-
-    static {
-        TAG = KeyguardUnlockService.class.getSimpleName();
-    }
+    HashMap<IBinder, AttachableFrameLayout> mWindowViews;
 
     public KeyguardUnlockService() {
-        mWindowViews = new HashMap();
+        mWindowViews = new HashMap<>();
         mHandler = new UnlockServiceHandler(this);
     }
 
@@ -60,7 +55,7 @@ public class KeyguardUnlockService
 
     void removeWindowView(IBinder callback) {
         try {
-            mWindowManager.removeView((View) mWindowViews.get(callback));
+            mWindowManager.removeView(mWindowViews.get(callback));
         } catch (Exception e) {
             Log.w(TAG, Log.getStackTraceString(e));
         }
@@ -75,7 +70,7 @@ public class KeyguardUnlockService
         int y = rect.getInt("y");
         int width = rect.getInt("width");
         int height = rect.getInt("height");
-        ((AttachableFrameLayout) mWindowViews.get(callback)).setWindowToken(token);
+        mWindowViews.get(callback).setWindowToken(token);
         // A child window attached to the window that token names.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.FIRST_SUB_WINDOW);
         params.token = token;
@@ -90,7 +85,7 @@ public class KeyguardUnlockService
         params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         params.alpha = 0.0F;
         // Adding the same view a second time throws, and the map holds one view per callback.
-        mWindowManager.addView((View) mWindowViews.get(callback), params);
+        mWindowManager.addView(mWindowViews.get(callback), params);
     }
 
     @Override

@@ -105,7 +105,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
         // The caller is blocked waiting for the long, so this reads mWindowViews on the binder
         // thread instead of going through the handler. With no view for the token yet or any more,
         // the delay is 0.
-        AttachableFrameLayout view = (AttachableFrameLayout) service.mWindowViews.get(callback);
+        AttachableFrameLayout view = service.mWindowViews.get(callback);
         return view == null ? 0L : view.getUnlockDelay();
     }
 
@@ -191,7 +191,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     public void destroy(IBinder callback) {
         Log.i(KeyguardUnlockService.TAG, this + "---destroy");
         Bundle b = new Bundle();
-        // Message 1001 runs removeWindowView and then removes the token from mWindowViews.
+        // Message 1001 runs removeWindowView and then removes the callback from mWindowViews.
         Message msg = service.mHandler.obtainMessage(1001);
         msg.setData(b);
         msg.obj = callback;

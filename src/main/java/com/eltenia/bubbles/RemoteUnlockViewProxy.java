@@ -165,8 +165,7 @@ class RemoteUnlockViewProxy implements RemoteKeyguardService {
             _reply.readException();
             // The long is read only after readException, so a remote failure surfaces as an
             // exception, not as a value.
-            long l = _reply.readLong();
-            return l;
+            return _reply.readLong();
         } finally{
             _reply.recycle();
             _data.recycle();

@@ -37,18 +37,18 @@ class UnlockServiceHandler extends Handler {
             case 1000:
                 String className = b.getString("className");
                 try {
-                    // Linking to the token's death lets BinderDeathWatcher remove the view if the
-                    // token's process dies. A RemoteException means the process is already gone;
+                    // Linking to the client's death lets BinderDeathWatcher remove the view if the
+                    // client's process dies. A RemoteException means the process is already gone;
                     // the view is created anyway.
                     callback.linkToDeath(new BinderDeathWatcher(service, callback), 0);
                 } catch (RemoteException e) {}
-                AttachableFrameLayout attachableFrameLayout = service.createCustomView(className);
-                // The callback keeps the same token and queries it as a RemoteLockscreenCallback.
-                attachableFrameLayout.setCallback(new UnlockStateCallback(this, callback));
-                service.mWindowViews.put(callback, attachableFrameLayout);
+                AttachableFrameLayout view = service.createCustomView(className);
+                // The callback keeps the same binder and queries it as a RemoteLockscreenCallback.
+                view.setCallback(new UnlockStateCallback(this, callback));
+                service.mWindowViews.put(callback, view);
                 break;
             case 1001:
-                // removeWindowView runs while the token is still in the map; the entry is removed only
+                // removeWindowView runs while the callback is still in the map; the entry is removed only
                 // afterwards.
                 service.removeWindowView(callback);
                 service.mWindowViews.remove(callback);
@@ -61,46 +61,41 @@ class UnlockServiceHandler extends Handler {
                 service.removeWindowView(callback);
                 break;
             case 1004:
-                Bitmap bitmap = (Bitmap) b.getParcelable("bmp");
-                AttachableFrameLayout attachableFrameLayout2 = (AttachableFrameLayout) service.mWindowViews.get(callback);
-                attachableFrameLayout2.update(bitmap);
+                Bitmap bitmap = b.getParcelable("bmp");
+                service.mWindowViews.get(callback).update(bitmap);
                 break;
             case 1005:
-                ((AttachableFrameLayout) service.mWindowViews.get(callback)).show();
+                service.mWindowViews.get(callback).show();
                 break;
             case 1006:
-                Rect rect = (Rect) b.getParcelable("rect");
-                AttachableFrameLayout attachableFrameLayout4 = (AttachableFrameLayout) service.mWindowViews.get(callback);
+                Rect rect = b.getParcelable("rect");
                 // msg.arg1 holds the delay that RemoteUnlockViewBinder narrowed from long to int.
-                attachableFrameLayout4.showUnlockAffordance(msg.arg1, rect);
+                service.mWindowViews.get(callback).showUnlockAffordance(msg.arg1, rect);
                 break;
             case 1007:
-                ((AttachableFrameLayout) service.mWindowViews.get(callback)).screenTurnedOn();
+                service.mWindowViews.get(callback).screenTurnedOn();
                 break;
             case 1008:
-                MotionEvent event = (MotionEvent) b.getParcelable("event");
-                AttachableFrameLayout attachableFrameLayout5 = (AttachableFrameLayout) service.mWindowViews.get(callback);
+                MotionEvent event = b.getParcelable("event");
                 // Only the event is forwarded; the first argument is always null here.
-                attachableFrameLayout5.handleUnlock(null, event);
+                service.mWindowViews.get(callback).handleUnlock(null, event);
                 break;
             case 1009:
-                MotionEvent event2 = (MotionEvent) b.getParcelable("event");
-                AttachableFrameLayout attachableFrameLayout6 = (AttachableFrameLayout) service.mWindowViews.get(callback);
-                attachableFrameLayout6.handleTouchEvent(null, event2);
+                MotionEvent event2 = b.getParcelable("event");
+                service.mWindowViews.get(callback).handleTouchEvent(null, event2);
                 break;
             case 1010:
-                MotionEvent event3 = (MotionEvent) b.getParcelable("event");
-                AttachableFrameLayout attachableFrameLayout7 = (AttachableFrameLayout) service.mWindowViews.get(callback);
-                attachableFrameLayout7.handleHoverEvent(event3);
+                MotionEvent event3 = b.getParcelable("event");
+                service.mWindowViews.get(callback).handleHoverEvent(event3);
                 break;
             case 1011:
-                ((AttachableFrameLayout) service.mWindowViews.get(callback)).handleDestroyed();
+                service.mWindowViews.get(callback).handleDestroyed();
                 break;
             case 1012:
-                ((AttachableFrameLayout) service.mWindowViews.get(callback)).cleanUp();
+                service.mWindowViews.get(callback).cleanUp();
                 break;
             case 1013:
-                ((AttachableFrameLayout) service.mWindowViews.get(callback)).reset();
+                service.mWindowViews.get(callback).reset();
                 break;
             default:
                 break;
