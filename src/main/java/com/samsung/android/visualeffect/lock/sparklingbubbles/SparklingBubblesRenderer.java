@@ -32,7 +32,7 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
 	private Bitmap blurMask;
 
 	private EffectListener effectListener;
-	Queue pendingBackgrounds = null;
+	Queue<Boolean> pendingBackgrounds = null;
 
 	int windowWidth = 0;
 	int windowHeight = 0;
@@ -65,14 +65,14 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
 	private long lastFpsTime = 0;
 
 	public SparklingBubblesRenderer(Context context, GLSurfaceView view,
-			JniSparklingBubblesRenderer engine2, int mode, int width,
+			JniSparklingBubblesRenderer engine, int mode, int width,
 			int height, EffectListener listener) {
 		Log.d(TAG,
 				"SparklingBubblesRenderer Constructor 2014-01-08, preSetBGTexture test");
 
 		this.context = context;
 		glView = view;
-		engine = engine2;
+		SparklingBubblesRenderer.engine = engine;
 		engineMode = mode;
 		engine.Init_PhysicsEngineJNI();
 		ready = true;
@@ -81,14 +81,14 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
 		Log.d(TAG, "windowWidth = " + windowWidth + ", windowHeight = "
 				+ windowHeight);
 		this.effectListener = listener;
-		pendingBackgrounds = new LinkedList();
+		pendingBackgrounds = new LinkedList<>();
 	}
 
 	/**
 	 * Drops to RENDERMODE_WHEN_DIRTY only when nothing needs frames: the engine is empty, there is
 	 * no touch or orientation wait, no texture is queued and the keep-alive has run out.
 	 */
-	private void checkDirtyMode2() {
+	private void checkDirtyMode() {
 		if ((engine.isEmpty() == 1) && (!touching) && (!orientationChanging)
 				&& (pendingBackgrounds.isEmpty()) && keepAliveFrames <= 0) {
 			Log.d(TAG, "mJniSparklingBubbles is Empty");
@@ -278,7 +278,7 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
 	public void drawPhysics() {
 		engine.Draw_PhysicsEngine();
 		drawCount++;
-		// This goes below zero. checkDirtyMode2 only needs it to be at most 0.
+		// This goes below zero. checkDirtyMode only needs it to be at most 0.
 		keepAliveFrames--;
 		// surfaceChanged lasts until the first frame drawn after the change.
 		surfaceChanged = false;
@@ -381,7 +381,7 @@ public class SparklingBubblesRenderer implements GLSurfaceView.Renderer {
 
 			drawPhysics();
 			//DIRTY, IDLE
-			checkDirtyMode2();
+			checkDirtyMode();
 
 			if(fpsLogging) {
 				frameCount++;
