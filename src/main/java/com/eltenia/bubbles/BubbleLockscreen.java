@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.keyguard.sec.KeyguardEffectViewSparklingBubbles;
@@ -124,8 +123,8 @@ public class BubbleLockscreen extends BaseLockscreen implements IBinder.DeathRec
             mShortcutCamera.setCallback(this);
         } else
             findViewById(R.id.keyguard_selector_fade_container).setVisibility(View.GONE);
-        ((TextView) group.findViewById(R.id.help_text)).setVisibility(GalaxySettings.isShowHelpText(getThemeContext()) ? View.VISIBLE : View.GONE);
-        CarrierText text = (CarrierText) group.findViewById(R.id.carrier_text);
+        group.findViewById(R.id.help_text).setVisibility(GalaxySettings.isShowHelpText(getThemeContext()) ? View.VISIBLE : View.GONE);
+        CarrierText text = group.findViewById(R.id.carrier_text);
         // mKeyguardUnlockView must already have been created by getKeyguardUnlockView, or this
         // throws NullPointerException.
         mKeyguardUnlockView.setFadeView(text);

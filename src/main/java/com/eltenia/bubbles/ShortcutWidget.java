@@ -105,7 +105,7 @@ public class ShortcutWidget extends FrameLayout {
         mInputMethodManager = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // mButton is assigned here, so setCallback only works after inflation.
-        mButton = (ImageView) findViewById(R.id.button);
+        mButton = findViewById(R.id.button);
         mFirstBorder = (int) getContext().getResources().getDimension(R.dimen.keyguard_lockscreen_first_border);
         mSecondBorder = (int) getContext().getResources().getDimension(R.dimen.keyguard_lockscreen_second_border);
     }
@@ -118,7 +118,6 @@ public class ShortcutWidget extends FrameLayout {
         if (mEnabled) {
           final float x = event.getX(0);
           final float y = event.getY(0);
-          boolean result;
           switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Log.e(TAG, "action down");
@@ -165,8 +164,7 @@ public class ShortcutWidget extends FrameLayout {
 
           setTag("ShortcutWidget");
           handleTouch(mButton, event);
-          result = true;
-          return result;
+          return true;
       }
       return false;
     }

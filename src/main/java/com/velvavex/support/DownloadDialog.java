@@ -27,10 +27,10 @@ class DownloadDialog extends AlertDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View dialog) {
+    public void onClick(View view) {
         // Only the ok button acts. The referrer is percent-encoded so it stays one parameter value
         // carrying this theme's package name.
-        if (dialog.getId() == ViewIds.ok) {
+        if (view.getId() == ViewIds.ok) {
             Uri uri = Uri.parse(
                     "market://details?id="
                             + themeActivity.getString(StringIds.locker_app_package)
@@ -53,9 +53,9 @@ class DownloadDialog extends AlertDialog implements View.OnClickListener {
         // The layout must contain the ids message and ok, or the lookups below return null.
         LinearLayout container = (LinearLayout) inflater.inflate(LayoutIds.download_dialog, null);
         setContentView(container);
-        TextView message = (TextView) container.findViewById(ViewIds.message);
+        TextView message = container.findViewById(ViewIds.message);
         message.setText(themeActivity.getString(StringIds.need_locker_app, themeActivity.getString(StringIds.locker_app_name)));
-        Button ok = (Button) container.findViewById(ViewIds.ok);
+        Button ok = container.findViewById(ViewIds.ok);
         ok.setOnClickListener(this);
     }
 }
