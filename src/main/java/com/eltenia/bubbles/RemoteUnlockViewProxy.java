@@ -14,10 +14,10 @@ import android.view.MotionEvent;
  */
 class RemoteUnlockViewProxy implements RemoteKeyguardService {
 
-    RemoteUnlockViewProxy(IBinder iBinder) {
+    RemoteUnlockViewProxy(IBinder remote) {
         // Every call goes to this binder; asBinder returns it so the proxy can itself be sent over
         // binder.
-        remote = iBinder;
+        this.remote = remote;
     }
 
     @Override

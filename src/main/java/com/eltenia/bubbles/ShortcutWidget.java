@@ -65,15 +65,15 @@ public class ShortcutWidget extends FrameLayout {
         }
     }
 
-    private void dispatchUnlock(View paramView, MotionEvent event) {
+    private void dispatchUnlock(View view, MotionEvent event) {
         if (this.mAdditionalUnlockView != null) {
             Log.d(TAG, "mAdditionalUnlockView != null");
-            this.mAdditionalUnlockView.handleUnlock(paramView, event);
+            this.mAdditionalUnlockView.handleUnlock(view, event);
             // Only the additional view is reset after unlocking.
             this.mAdditionalUnlockView.reset();
         } else {
             Log.d(TAG, "mAdditionalUnlockView == null");
-            this.mUnlockView.handleUnlock(paramView, event);
+            this.mUnlockView.handleUnlock(view, event);
         }
     }
 

@@ -14,9 +14,9 @@ class UnlockStateCallback implements WidgetCallback {
     final UnlockServiceHandler handler;
     private final IBinder binder;
     
-    UnlockStateCallback(UnlockServiceHandler unlockServiceHandler, IBinder iBinder) {
-        handler = unlockServiceHandler;
-        binder = iBinder;
+    UnlockStateCallback(UnlockServiceHandler handler, IBinder binder) {
+        this.handler = handler;
+        this.binder = binder;
     }
 
     @Override

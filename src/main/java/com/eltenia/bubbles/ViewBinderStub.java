@@ -12,10 +12,10 @@ final class ViewBinderStub extends RemoteLockscreenCallbackStub {
     
     final KeyguardBridgeView owner;
     
-    ViewBinderStub(KeyguardBridgeView v) {
+    ViewBinderStub(KeyguardBridgeView owner) {
         super();
 
-        this.owner = v;
+        this.owner = owner;
     }
 
     public void surfaceDrawn() {
