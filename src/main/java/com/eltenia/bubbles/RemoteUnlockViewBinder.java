@@ -103,8 +103,8 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     public long getUnlockDelay(IBinder callback) {
         Log.i(KeyguardUnlockService.TAG, this + "---getUnlockDelay");
         // The caller is blocked waiting for the long, so this reads mWindowViews on the binder
-        // thread instead of going through the handler. With no view for the token yet or any more,
-        // the delay is 0.
+        // thread instead of going through the handler. With no view for the callback yet or any
+        // more, the delay is 0.
         AttachableFrameLayout view = service.mWindowViews.get(callback);
         return view == null ? 0L : view.getUnlockDelay();
     }
@@ -180,7 +180,7 @@ class RemoteUnlockViewBinder extends RemoteUnlockViewStub {
     public void removeFromDisplay(IBinder callback) {
         Log.i(KeyguardUnlockService.TAG, this + "---removeFromDisplay");
         Bundle b = new Bundle();
-        // Message 1003 runs removeWindowView but keeps the token's map entry.
+        // Message 1003 runs removeWindowView but keeps the callback's map entry.
         Message msg = service.mHandler.obtainMessage(1003);
         msg.setData(b);
         msg.obj = callback;
